@@ -1,0 +1,8 @@
+package com.telmelix.sw.sn.photoeditor.filter;
+
+/**
+ * ItemInfo accepts only filters of this type.
+ */
+public abstract class PixelFilter extends BaseFilter {
+
+}
