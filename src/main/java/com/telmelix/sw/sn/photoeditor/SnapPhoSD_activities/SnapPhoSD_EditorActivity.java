@@ -54,6 +54,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -61,7 +62,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.telmelix.sw.sn.photoeditor.R;
 import com.telmelix.sw.sn.photoeditor.SnapPhoSD_PreviewActivity;
 import com.telmelix.sw.sn.photoeditor.filter.VignetteFilter;
-import com.telmelix.sw.sn.photoeditor.fragments.LoadingFragment;
+import com.telmelix.sw.sn.photoeditor.dialog.LoadingDialogFragment;
 import com.telmelix.sw.sn.photoeditor.model.FilterItem;
 import com.telmelix.sw.sn.photoeditor.session.EditSession;
 import com.telmelix.sw.sn.photoeditor.session.ImageSession;
@@ -105,7 +106,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
     ImageSession imageSession;
     FilterItem[] filters;
     FragmentManager fragmentManager;
-    LoadingFragment effectFragment;
+    LoadingDialogFragment effectFragment;
     int filterIndex;
     ViewGroup tagContainer;
     private ImageView icEmoji;
@@ -680,7 +681,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
 
             // Thumbnails and the sticker added on tap both come from "<folder>/<position>.png" in
             // assets.
-            com.a.a.c_2.a(SnapPhoSD_EditorActivity.this).a("file:///android_asset/" + folder + "/" + position + ".png").a(holder.imageView);
+            Glide.with(SnapPhoSD_EditorActivity.this).load("file:///android_asset/" + folder + "/" + position + ".png").into(holder.imageView);
 
             // The listener is set on every getView because views are recycled and position
             // changes.
@@ -757,7 +758,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
                 holder = (FrameViewHolder) convertView.getTag();
             }
 
-            com.a.a.c_2.a(SnapPhoSD_EditorActivity.this).a("file:///android_asset/assetsfilter/" + folder + "/" + position + ".png").a(holder.imageView);
+            Glide.with(SnapPhoSD_EditorActivity.this).load("file:///android_asset/assetsfilter/" + folder + "/" + position + ".png").into(holder.imageView);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -822,7 +823,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
         public void bindItem(StickerCategoryHolder holder, final int position) {
 
             final Categories.StickerCategory item = items.get(position);
-            com.a.a.c_2.a(SnapPhoSD_EditorActivity.this).a(Integer.valueOf(item.drawable)).a(holder.imageView);
+            Glide.with(SnapPhoSD_EditorActivity.this).load(Integer.valueOf(item.drawable)).into(holder.imageView);
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -875,7 +876,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
         public void bindItem(FrameCategoryHolder holder, final int position) {
 
             final Categories.FrameCategory item = items.get(position);
-            com.a.a.c_2.a(SnapPhoSD_EditorActivity.this).a(Integer.valueOf(item.drawable)).a(holder.imageView);
+            Glide.with(SnapPhoSD_EditorActivity.this).load(Integer.valueOf(item.drawable)).into(holder.imageView);
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -991,12 +992,12 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
      * fragment sits over android.R.id.content and is pushed onto the back stack.
      */
     public void showEffectFragment() {
-        effectFragment = new LoadingFragment();
+        effectFragment = new LoadingDialogFragment();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setTransition(4097);
 
 
-        fragmentTransaction.a(android.R.id.content, effectFragment).addToBackStack((String) null).c();
+        fragmentTransaction.add(android.R.id.content, effectFragment).addToBackStack((String) null).commit();
     }
 
     private class FontSpinnerAdapter extends ArrayAdapter<String> {

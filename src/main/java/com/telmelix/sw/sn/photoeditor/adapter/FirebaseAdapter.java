@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
-import com.a.a.g.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.telmelix.sw.sn.photoeditor.R;
 import com.telmelix.sw.sn.photoeditor.model.ItemData;
 
@@ -56,10 +56,10 @@ public class FirebaseAdapter extends RecyclerView.Adapter{
         final ItemData item = items.get(position);
         holder.title.setText(item.getName());
 
-        e requestOption = new e().e().a(R.mipmap.ic_album_images)
-                .b(R.mipmap.ic_launcher);
+        RequestOptions requestOption = new RequestOptions().centerCrop().placeholder(R.mipmap.ic_album_images)
+                .error(R.mipmap.ic_launcher);
 
-        c_2.b(context).a(item.getLogo()).a(requestOption).a(holder.image);
+        Glide.with(context).load(item.getLogo()).apply(requestOption).into(holder.image);
         url = item.getUrl();
 
         holder.image.setOnClickListener(new View.OnClickListener() {

@@ -27,4 +27,12 @@ public class LoadingDialogFragment extends DialogFragment {
         dialog = super.onCreateDialog(savedInstanceState);
         return dialog;
     }
+
+    /**
+     * Takes the loading screen away: pops the back stack entry that the editor's transaction added
+     * it with.
+     */
+    public void close() {
+        getFragmentManager().popBackStack();
+    }
 }

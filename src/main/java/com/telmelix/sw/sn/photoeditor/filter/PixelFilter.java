@@ -1,7 +1,7 @@
 package com.telmelix.sw.sn.photoeditor.filter;
 
 /**
- * ItemInfo accepts only filters of this type.
+ * FilterItem accepts only filters of this type.
  */
 public abstract class PixelFilter extends BaseFilter {
 

@@ -1,6 +1,7 @@
 package com.telmelix.sw.sn.photoeditor.model;
 
-import com.google.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data for one list item. itemId is a boxed Integer and may be null, which FirebaseAdapter treats
@@ -8,20 +9,20 @@ import com.google.a.a.c;
  */
 public class ItemData {
 
-    @com.google.a.a.a_2
-    @c(a = "id")
+    @Expose
+    @SerializedName("id")
     public Integer itemId;
 
-    @com.google.a.a.a_2
-    @c(a = "logo")
+    @Expose
+    @SerializedName("logo")
     public String logo;
 
-    @com.google.a.a.a_2
-    @c(a = "name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @com.google.a.a.a_2
-    @c(a = "url")
+    @Expose
+    @SerializedName("url")
     public String url;
 
     public Integer getItemId() {

@@ -1,4 +1,4 @@
-package com.telmelix.sw.sn.photoeditor.option;
+package com.telmelix.sw.sn.photoeditor.model;
 
 import com.telmelix.sw.sn.photoeditor.filter.PixelFilter;
 
@@ -6,19 +6,19 @@ import com.telmelix.sw.sn.photoeditor.filter.PixelFilter;
  * An option backed either by a filter or by a plain int value. usesFilter records which
  * constructor built it.
  */
-public class ItemInfo{
+public class FilterItem{
     public String label;
     public int value;
     public boolean usesFilter = false;
     public PixelFilter filter;
 
-    public ItemInfo(PixelFilter f, String label) {
+    public FilterItem(PixelFilter f, String label) {
         this.filter = f;
         this.label = label;
         usesFilter = true;
     }
 
-    public ItemInfo(String label, int value) {
+    public FilterItem(String label, int value) {
         this.label = label;
         this.value = value;
         usesFilter = false;
