@@ -16,6 +16,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.Spinner;
 
 import com.telmelix.sw.sn.photoeditor.R;
 import com.telmelix.sw.sn.photoeditor.SnapPhoSD_PreviewActivity;
@@ -186,15 +189,19 @@ public class SnapPhoSD_EditorActivityTest {
     }
 
     @Test
-    public void okTurnsTheTextIntoAStickerInTheChosenColour() {
+    public void okTurnsTheTextIntoAStickerInTheChosenColourAndFont() {
         editor.textColor = Color.RED;
         Dialog dialog = openTextDialog("Hello");
+        ((Spinner) dialog.findViewById(R.id.spinner_text_style)).setSelection(6);
         dialog.findViewById(R.id.ibtn_color_text).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick(); // the colour's OK
         dialog.findViewById(R.id.btn_ok).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertFalse(dialog.isShowing());
+        Paint font = new Paint(editor.overlayText.getPaint());
+        font.setTypeface(Typeface.createFromAsset(editor.getAssets(), "font7.ttf"));
+        assertEquals(font.measureText(" Hello "), editor.overlayText.getPaint().measureText(" Hello "), 0.01);
         Bitmap stickers = drawn(editor.stickerView);
         boolean red = false;
         for (int x = 0; x < stickers.getWidth(); x++) {
