@@ -3,7 +3,6 @@ package com.telmelix.sw.sn.photoeditor.SnapPhoSD_activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +99,12 @@ public class SnapPhoSD_EditorActivityTest {
         editor.findViewById(R.id.rl_tag).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
+    private void releaseSeekBarAt(int progress) {
+        SeekBar bar = editor.sb_value;
+        bar.setProgress(progress);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+    }
+
     private Bitmap asset(String path) throws Exception {
         return BitmapFactory.decodeStream(editor.getAssets().open(path));
     }
@@ -131,9 +136,7 @@ public class SnapPhoSD_EditorActivityTest {
         assertTrue(Color.green(lomo.getPixel(119, 89)) < Color.green(DefaultImage.bitmap.getPixel(119, 89)));
         assertEquals(DefaultImage.bitmap.getPixel(60, 45), lomo.getPixel(60, 45));
 
-        SeekBar bar = editor.sb_value;
-        bar.setProgress(100);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        releaseSeekBarAt(100);
         assertSame(lomo, shown(R.id.mainImag));
     }
 
@@ -141,9 +144,7 @@ public class SnapPhoSD_EditorActivityTest {
     public void releasingTheSeekBarReappliesTheFilterAtItsValue() {
         tapStrip(editor.filterList, 10, R.id.img_filter_2); // boost red
         Bitmap atFifty = shown(R.id.mainImag);
-        SeekBar bar = editor.sb_value;
-        bar.setProgress(120);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        releaseSeekBarAt(120);
         Bitmap stronger = shown(R.id.mainImag);
         assertTrue(Color.red(stronger.getPixel(30, 30)) > Color.red(atFifty.getPixel(30, 30)));
     }
@@ -239,12 +240,20 @@ public class SnapPhoSD_EditorActivityTest {
         assertEquals(View.GONE, tag.getVisibility());
     }
 
-    /** Taps save and returns the picture that the preview is opened on. */
-    private Bitmap save() {
-        click(R.id.icPreview);
+    /** Taps save, sees the loading screen come and go, and returns the preview it opens. */
+    private Intent save() {
+        editor.findViewById(R.id.icPreview).performClick();
+        editor.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(editor.effectFragment.isAdded());
+        idle();
+        assertFalse(editor.effectFragment.isAdded());
         Intent preview = shadowOf(editor).getNextStartedActivity();
         assertEquals(SnapPhoSD_PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        return BitmapFactory.decodeFile(preview.getStringExtra("path"));
+        return preview;
+    }
+
+    private Bitmap saved() {
+        return BitmapFactory.decodeFile(save().getStringExtra("path"));
     }
 
     @Test
@@ -252,13 +261,7 @@ public class SnapPhoSD_EditorActivityTest {
         click(R.id.icEmoji);
         tapStrip(editor.stickerList, 0, R.id.img_frame_1);
         tapGridCell(0);
-        editor.findViewById(R.id.icPreview).performClick();
-        editor.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(editor.effectFragment.isAdded());
-        idle();
-        assertFalse(editor.effectFragment.isAdded());
-
-        Intent preview = shadowOf(editor).getNextStartedActivity();
+        Intent preview = save();
         String path = preview.getStringExtra("path");
         assertTrue(path.contains("/Pixel/"));
         Bitmap saved = BitmapFactory.decodeFile(path);
@@ -278,10 +281,10 @@ public class SnapPhoSD_EditorActivityTest {
     public void savedPictureHasTheTagBarOnlyWhileItIsShown() {
         click(R.id.layout_tag);
         int y = Math.round(editor.tagEditText.getY()) + 2 + editor.tagEditText.getHeight() / 2;
-        assertNotEquals(DefaultImage.bitmap.getPixel(5, y), save().getPixel(5, y));
+        assertNotEquals(DefaultImage.bitmap.getPixel(5, y), saved().getPixel(5, y));
 
         click(R.id.cancle_tag);
-        assertEquals(DefaultImage.bitmap.getPixel(5, y), save().getPixel(5, y));
+        assertEquals(DefaultImage.bitmap.getPixel(5, y), saved().getPixel(5, y));
     }
 
     @Test
