@@ -171,6 +171,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
         try {
             istr = assetManager.open(path);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
         }
         return bitmap;
@@ -387,12 +388,15 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
             if (!mediaStorage.exists()) {
                 mediaStorage.mkdirs();
             }
-            // The file name has one-second resolution and no extension, so two saves within the
-            // same second write to the same path.
+            // The file name has one-second resolution; a second save within the same second gets
+            // a number, so it does not overwrite the first.
             timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss")
                     .format(new Date());
             File mediaFile = new File(mediaStorage.getAbsolutePath() + "/"
-                    + timeStamp);
+                    + timeStamp + ".png");
+            for (int n = 2; mediaFile.exists(); n++) {
+                mediaFile = new File(mediaStorage.getAbsolutePath() + "/" + timeStamp + "_" + n + ".png");
+            }
             int w = imageSave.getWidth();
             int h = imageSave.getHeight();
             FileOutputStream out = new FileOutputStream(mediaFile);
@@ -413,9 +417,8 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
             Intent i = new Intent(SnapPhoSD_EditorActivity.this, SnapPhoSD_PreviewActivity.class);
 
             // The preview receives exactly the path that was written. On any exception the trace
-            // is printed and the preview is not opened.
-            i.putExtra("path", mediaStorage.getAbsolutePath() + "/"
-                    + timeStamp);
+            // is printed, the user is told, and the preview is not opened.
+            i.putExtra("path", mediaFile.getAbsolutePath());
 
 
             startActivity(i);
@@ -423,6 +426,8 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
 
         } catch (Exception e) {
             e.printStackTrace();
+            mainFrame.setDrawingCacheEnabled(false);
+            Toast.makeText(SnapPhoSD_EditorActivity.this, getString(R.string.save_failed_toast), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -774,6 +779,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
 
 
                         Drawable JewelleryLogo = Drawable.createFromStream(ims, null);
+                        ims.close();
                         frame_image.setImageDrawable(JewelleryLogo);
 
                     } catch (IOException e) {
@@ -1184,9 +1190,10 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
 
                 ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(params.width, tagEditText.getHeight());
                 tagEditText.setLayoutParams(layoutParams1);
-                // The tag's height is halved with integer division. For example, a getY() of 100
-                // and a tag height of 80 give k = 50 - 40 = 10, which puts the tag at 110.
-                float k=(mainImag.getY() / 2.0f) - (tagEditText.getHeight()/2);
+                // The tag bar starts centred on the image. For example, a getY() of 100, an image
+                // height of 600 and a tag height of 80 give k = 300 - 40 = 260, which puts the tag
+                // at 360.
+                float k=(mainImag.getHeight() / 2.0f) - (tagEditText.getHeight()/2);
                 tagEditText.setY(mainImag.getY() + k);
 
                 ViewTreeObserver obs = mainImag.getViewTreeObserver();
@@ -1202,7 +1209,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
         tagEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                float k=(mainImag.getY() / 2.0f) - (tagEditText.getHeight()/2);
+                float k=(mainImag.getHeight() / 2.0f) - (tagEditText.getHeight()/2);
                 tagEditText.setY(mainImag.getY() + k);
 
                 ViewTreeObserver obs = tagEditText.getViewTreeObserver();

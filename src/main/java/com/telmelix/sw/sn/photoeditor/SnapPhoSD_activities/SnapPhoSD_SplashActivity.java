@@ -33,7 +33,8 @@ public class SnapPhoSD_SplashActivity extends Activity {
             Log.e("MyNdk", "not Changed");
         }
         // After a 3-second pause the main screen opens and the splash finishes, so it drops out of
-        // the back stack. An interrupt cuts the wait short but still navigates.
+        // the back stack, unless the splash was closed during the wait. An interrupt cuts the wait
+        // short but still navigates.
         Thread splashTimer = new Thread() {
             public void run() {
                 try {
@@ -41,6 +42,7 @@ public class SnapPhoSD_SplashActivity extends Activity {
                 } catch(InterruptedException e) {
                     e.printStackTrace();
                 }
+                if (isFinishing()) return;
                 Intent intent = new Intent(SnapPhoSD_SplashActivity.this, SnapPhoSD_MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 startActivity(intent);

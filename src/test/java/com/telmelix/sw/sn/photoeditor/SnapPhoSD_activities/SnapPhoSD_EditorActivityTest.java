@@ -39,7 +39,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SnapPhoSD_EditorActivityTest {
@@ -264,6 +269,7 @@ public class SnapPhoSD_EditorActivityTest {
         Intent preview = save();
         String path = preview.getStringExtra("path");
         assertTrue(path.contains("/Pixel/"));
+        assertTrue(path.endsWith(".png"));
         Bitmap saved = BitmapFactory.decodeFile(path);
         View mainFrame = editor.findViewById(R.id.mainFrame);
         assertEquals(mainFrame.getWidth(), saved.getWidth());
@@ -275,6 +281,22 @@ public class SnapPhoSD_EditorActivityTest {
         SnapPhoSD_PreviewActivity shown = Robolectric.buildActivity(SnapPhoSD_PreviewActivity.class, preview).setup().get();
         Bitmap previewed = ((BitmapDrawable) ((ImageView) shown.findViewById(R.id.previewImage)).getDrawable()).getBitmap();
         assertTrue(previewed.sameAs(saved));
+
+        // The picture just saved, and any already named for this second or the next few, are kept.
+        SimpleDateFormat stamp = new SimpleDateFormat("ddMMyyyy_HHmmss");
+        List<File> taken = new ArrayList<>();
+        for (int second = 0; second < 10; second++) {
+            File name = new File(new File(path).getParent(), stamp.format(new Date(System.currentTimeMillis() + 1000 * second)) + ".png");
+            if (name.createNewFile()) {
+                taken.add(name);
+            }
+        }
+        String again = save().getStringExtra("path");
+        assertNotEquals(path, again);
+        assertTrue(BitmapFactory.decodeFile(again).sameAs(saved));
+        for (File kept : taken) {
+            assertEquals(0, kept.length());
+        }
     }
 
     @Test
