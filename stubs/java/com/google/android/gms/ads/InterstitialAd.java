@@ -6,7 +6,7 @@ import android.os.Looper;
 
 /**
  * Stand-in for the ad library's full-screen ad (ads are not rebuilt here). No ad can load: each
- * load fails later, on the main thread, to the listener set by then, and a() (is loaded) stays
+ * load fails later, on the main thread, to the listener set by then, and isLoaded() stays
  * false.
  */
 public class InterstitialAd {
@@ -37,7 +37,7 @@ public class InterstitialAd {
         });
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 

@@ -4,14 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 /**
- * Stand-in for the outside filter library's PhotoProcessing. a(src, filter, intensity) returns a
- * new bitmap of the same size and leaves src untouched. Each filter id that the editor names does
- * its own colour work on every pixel; intensity 0 changes nothing, 100 applies the filter in full
- * and larger values push it further, each channel kept within 0-255. Other ids change nothing.
+ * Stand-in for the outside filter library's PhotoProcessing. processImage(src, filter,
+ * intensity) returns a new bitmap of the same size and leaves src untouched. Each filter id that
+ * the editor names does its own colour work on every pixel; intensity 0 changes nothing, 100
+ * applies the filter in full and larger values push it further, each channel kept within 0-255.
+ * Other ids change nothing.
  */
 public class PhotoProcessing {
 
-    public static Bitmap a(Bitmap src, int filter, int intensity) {
+    public static Bitmap processImage(Bitmap src, int filter, int intensity) {
         int width = src.getWidth();
         int height = src.getHeight();
         int[] pixels = new int[width * height];

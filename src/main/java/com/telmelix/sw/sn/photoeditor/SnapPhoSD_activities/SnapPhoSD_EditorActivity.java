@@ -323,7 +323,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
                 // gesture. It always starts from DefaultImage.bitmap, not from the image currently
                 // shown, which means effects do not stack.
                 if (!previewDisabled && !filterItems.get(filterIndex).usesFilter)
-                    mainImag.setImageBitmap(PhotoProcessing.a(DefaultImage.bitmap, filterItems.get(filterIndex).value, seekBar.getProgress()));
+                    mainImag.setImageBitmap(PhotoProcessing.processImage(DefaultImage.bitmap, filterItems.get(filterIndex).value, seekBar.getProgress()));
 
 
             }
@@ -548,7 +548,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
 
     /**
      * The loading fragment is shown immediately, before the interstitial request starts. The
-     * callback runs only from onAdFailedToLoad or from the c() override, never directly from this
+     * callback runs only from onAdFailedToLoad or from onAdClosed, never directly from this
      * method.
      */
     void showAdThen(final Runnable callback) {
@@ -567,8 +567,8 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
         interstitialAd.loadAd(new AdRequest.Builder().build());
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                if (interstitialAd.a()) {
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                     // effectFragment is closed both right after show() and on load failure.
                     effectFragment.close();
@@ -585,8 +585,8 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
             }
 
             @Override
-            public void c() {
-                super.c();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (callback != null) {
                     callback.run();
                 }
@@ -950,7 +950,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
                 Bitmap filtered = items.get(position).filter.apply(scaleBitmap(DefaultImage.bitmap, 5));
                 vh.imageView.setImageBitmap(filtered);
             } else {
-                vh.imageView.setImageBitmap(PhotoProcessing.a(scaleBitmap(DefaultImage.bitmap, 5), items.get(position).value, 50));
+                vh.imageView.setImageBitmap(PhotoProcessing.processImage(scaleBitmap(DefaultImage.bitmap, 5), items.get(position).value, 50));
             }
 
             vh.imageView.setOnClickListener(new View.OnClickListener() {
@@ -975,7 +975,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
                             Bitmap filtered = items.get(position).filter.apply( DefaultImage.bitmap);
                             mainImag.setImageBitmap(filtered);
                         } else {
-                            mainImag.setImageBitmap(PhotoProcessing.a( DefaultImage.bitmap, items.get(position).value, 50));
+                            mainImag.setImageBitmap(PhotoProcessing.processImage( DefaultImage.bitmap, items.get(position).value, 50));
                         }
                     }
                 }
