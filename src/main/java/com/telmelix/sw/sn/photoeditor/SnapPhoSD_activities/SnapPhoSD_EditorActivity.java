@@ -106,7 +106,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
     ImageSession imageSession;
     FilterItem[] filters;
     FragmentManager fragmentManager;
-    LoadingDialogFragment effectFragment;
+    LoadingDialogFragment loadingFragment;
     int filterIndex;
     ViewGroup tagContainer;
     private ImageView icEmoji;
@@ -115,7 +115,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
     private ImageView image_effect;
     private ImageView mainImag;
     private ImageView styleImag;
-    private ImageView icevisible;
+    private ImageView icPreview;
     private ImageView cancle_tag;
     private StickerCategoryAdapter stickerAdapter;
     private LinearLayout layout_tag;
@@ -220,7 +220,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
         tagContainer = (ViewGroup) findViewById(R.id.rl_tag);
         tagEditText = (EditText) tagContainer.findViewById(R.id.tag_edit_text);
 
-        icevisible = (ImageView) findViewById(R.id.icPreview);
+        icPreview = (ImageView) findViewById(R.id.icPreview);
 
         // Adapter position equals the index into filterItems: 0 is "None", 1 is "Lomo" and 2
         // onward follow the order of filters.
@@ -232,8 +232,8 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
         }
         filterAdapter = new FilterAdapter(filterItems);
 
-        LinearLayoutManager mLayoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        filterList.setLayoutManager(mLayoutManager3);
+        LinearLayoutManager filterLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        filterList.setLayoutManager(filterLayoutManager);
         filterList.setAdapter(filterAdapter);
 
         editSession = new EditSession();
@@ -262,8 +262,8 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
 
         stickerAdapter = new StickerCategoryAdapter(stickerCategories);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        stickerList.setLayoutManager(mLayoutManager);
+        LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        stickerList.setLayoutManager(stickerLayoutManager);
         stickerList.setAdapter(stickerAdapter);
 
 
@@ -279,8 +279,8 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
 
         frameAdapter = new FrameCategoryAdapter(frameCategories);
 
-        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        frameList.setLayoutManager(mLayoutManager2);
+        LinearLayoutManager frameLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
+        frameList.setLayoutManager(frameLayoutManager);
         frameList.setAdapter(frameAdapter);
 
         // decodeFile returns null for an unreadable path, which leaves mainImag blank. Filters
@@ -303,7 +303,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
         layout_frame.setOnClickListener(this);
         layout_tag.setOnClickListener(this);
         cancle_tag.setOnClickListener(this);
-        icevisible.setOnClickListener(this);
+        icPreview.setOnClickListener(this);
         tagContainer.setOnClickListener(this);
         tagEditText.setOnClickListener(this);
         tagContainer.setOnTouchListener(new View.OnTouchListener() {
@@ -356,32 +356,32 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
             // Draw the tag bar and its text onto the captured image
             Canvas canvas = new Canvas(imageSave);
 
-            int[] location1  = new int[2];
-            int[] location2 = new int[2];
+            int[] imageLocation  = new int[2];
+            int[] tagLocation = new int[2];
 
-            mainImag.getLocationInWindow(location1);
-            int value1 = location1[1];
-            tagEditText.getLocationInWindow(location2);
-            int value2 = location2[1];
+            mainImag.getLocationInWindow(imageLocation);
+            int imageTop = imageLocation[1];
+            tagEditText.getLocationInWindow(tagLocation);
+            int tagTop = tagLocation[1];
             Paint paint = new Paint();
             paint.setColor(Color.parseColor("#99000000"));
             // Window-space Y of the tag minus the window-space Y of mainImag gives the bar's top
             // in the captured bitmap. For example, 450 - 200 = 250. This treats mainImag's top as
             // the bitmap's top.
-            Rect rect = new Rect(0, value2 - value1, tagEditText.getWidth(), (value2 - value1) + tagEditText.getHeight());
+            Rect rect = new Rect(0, tagTop - imageTop, tagEditText.getWidth(), (tagTop - imageTop) + tagEditText.getHeight());
             canvas.drawRect(rect, paint);
 
-            Paint mText = new Paint();
-            mText.setTextSize(tagEditText.getTextSize());
-            mText.setColor(Color.WHITE);
-            Rect r = new Rect();
-            mText.getTextBounds(tagEditText.getText().toString(), 0, tagEditText.getText().length(), r);
+            Paint textPaint = new Paint();
+            textPaint.setTextSize(tagEditText.getTextSize());
+            textPaint.setColor(Color.WHITE);
+            Rect textBounds = new Rect();
+            textPaint.getTextBounds(tagEditText.getText().toString(), 0, tagEditText.getText().length(), textBounds);
             float xPos;
             // Integer division centres the text across the image width: (1080 - 400) / 2 = 340.
-            xPos = (mainImag.getWidth() - r.width()) / 2;
-            Log.e("ddsf",(tagEditText.getHeight() - r.height()) / 2+"f");
+            xPos = (mainImag.getWidth() - textBounds.width()) / 2;
+            Log.e("ddsf",(tagEditText.getHeight() - textBounds.height()) / 2+"f");
             // The baseline sits one text-bounds height below the bar's top.
-            canvas.drawText(tagEditText.getText().toString(), xPos, (value2 - value1) + r.height(), mText);
+            canvas.drawText(tagEditText.getText().toString(), xPos, (tagTop - imageTop) + textBounds.height(), textPaint);
         }
         try {
             File mediaStorage = new   File(Environment.getExternalStorageDirectory() + "/Pixel");
@@ -400,8 +400,8 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
             int w = imageSave.getWidth();
             int h = imageSave.getHeight();
             FileOutputStream out = new FileOutputStream(mediaFile);
-            Bitmap bmFinal1 = Bitmap.createScaledBitmap(imageSave, w, h, false);
-            bmFinal1.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap finalBitmap = Bitmap.createScaledBitmap(imageSave, w, h, false);
+            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
             MediaScannerConnection.scanFile(this,
                     new String[]{mediaFile.toString()},
@@ -555,7 +555,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
         Runnable show = new Runnable() {
             @Override
             public void run() {
-                showEffectFragment();
+                showLoadingFragment();
 
             }
         };
@@ -570,15 +570,15 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
             public void onAdLoaded() {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
-                    // effectFragment is closed both right after show() and on load failure.
-                    effectFragment.close();
+                    // loadingFragment is closed both right after show() and on load failure.
+                    loadingFragment.close();
                 }
             }
 
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                effectFragment.close();
+                loadingFragment.close();
                 if (callback != null) {
                     callback.run();
                 }
@@ -778,9 +778,9 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
                         ims = context.getAssets().open("assetsfilter/" + folder + "/" + selectedIndex + ".png");
 
 
-                        Drawable JewelleryLogo = Drawable.createFromStream(ims, null);
+                        Drawable frameDrawable = Drawable.createFromStream(ims, null);
                         ims.close();
-                        frame_image.setImageDrawable(JewelleryLogo);
+                        frame_image.setImageDrawable(frameDrawable);
 
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -994,16 +994,16 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
     EditText tagEditText;
 
     /**
-     * Each call replaces effectFragment, so the ad listener always closes the most recent one. The
+     * Each call replaces loadingFragment, so the ad listener always closes the most recent one. The
      * fragment sits over android.R.id.content and is pushed onto the back stack.
      */
-    public void showEffectFragment() {
-        effectFragment = new LoadingDialogFragment();
+    public void showLoadingFragment() {
+        loadingFragment = new LoadingDialogFragment();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.setTransition(4097);
 
 
-        fragmentTransaction.add(android.R.id.content, effectFragment).addToBackStack((String) null).commit();
+        fragmentTransaction.add(android.R.id.content, loadingFragment).addToBackStack((String) null).commit();
     }
 
     private class FontSpinnerAdapter extends ArrayAdapter<String> {
@@ -1188,13 +1188,13 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
                 stickerView.setLayoutParams(layoutParams);
                 frameView.setLayoutParams(layoutParams);
 
-                ConstraintLayout.LayoutParams layoutParams1 = new ConstraintLayout.LayoutParams(params.width, tagEditText.getHeight());
-                tagEditText.setLayoutParams(layoutParams1);
+                ConstraintLayout.LayoutParams tagParams = new ConstraintLayout.LayoutParams(params.width, tagEditText.getHeight());
+                tagEditText.setLayoutParams(tagParams);
                 // The tag bar starts centred on the image. For example, a getY() of 100, an image
-                // height of 600 and a tag height of 80 give k = 300 - 40 = 260, which puts the tag
-                // at 360.
-                float k=(mainImag.getHeight() / 2.0f) - (tagEditText.getHeight()/2);
-                tagEditText.setY(mainImag.getY() + k);
+                // height of 600 and a tag height of 80 give tagOffset = 300 - 40 = 260, which puts
+                // the tag at 360.
+                float tagOffset=(mainImag.getHeight() / 2.0f) - (tagEditText.getHeight()/2);
+                tagEditText.setY(mainImag.getY() + tagOffset);
 
                 ViewTreeObserver obs = mainImag.getViewTreeObserver();
 
@@ -1209,8 +1209,8 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
         tagEditText.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                float k=(mainImag.getHeight() / 2.0f) - (tagEditText.getHeight()/2);
-                tagEditText.setY(mainImag.getY() + k);
+                float tagOffset=(mainImag.getHeight() / 2.0f) - (tagEditText.getHeight()/2);
+                tagEditText.setY(mainImag.getY() + tagOffset);
 
                 ViewTreeObserver obs = tagEditText.getViewTreeObserver();
 
@@ -1222,7 +1222,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
             }
         });
 
-        // This is assigned after initViews(); showEffectFragment depends on it and is reached only
+        // This is assigned after initViews(); showLoadingFragment depends on it and is reached only
         // from clicks after onCreate returns.
         fragmentManager = getSupportFragmentManager();
     }

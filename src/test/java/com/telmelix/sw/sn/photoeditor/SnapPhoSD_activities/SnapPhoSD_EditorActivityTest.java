@@ -249,9 +249,9 @@ public class SnapPhoSD_EditorActivityTest {
     private Intent save() {
         editor.findViewById(R.id.icPreview).performClick();
         editor.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(editor.effectFragment.isAdded());
+        assertTrue(editor.loadingFragment.isAdded());
         idle();
-        assertFalse(editor.effectFragment.isAdded());
+        assertFalse(editor.loadingFragment.isAdded());
         Intent preview = shadowOf(editor).getNextStartedActivity();
         assertEquals(SnapPhoSD_PreviewActivity.class.getName(), preview.getComponent().getClassName());
         return preview;
