@@ -500,7 +500,6 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
             @Override
             public void onClick(View v) {
 
-                overlayText = null;
                 overlayText = new TextView(SnapPhoSD_EditorActivity.this);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 overlayText.setLayoutParams(params);
@@ -552,15 +551,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
      * method.
      */
     void showAdThen(final Runnable callback) {
-        Runnable show = new Runnable() {
-            @Override
-            public void run() {
-                showLoadingFragment();
-
-            }
-        };
-
-        show.run();
+        showLoadingFragment();
 
         final InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_full_screen));
@@ -600,8 +591,6 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
      * stickerView, so stickers under the container still respond to touches.
      */
     public boolean handleTagTouch(View v, MotionEvent event) {
-        float currentXPosition = event.getRawX();
-        float currentYPosition = event.getRawY();
         if (tagMode) {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
 
@@ -829,7 +818,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
         public void bindItem(StickerCategoryHolder holder, final int position) {
 
             final Categories.StickerCategory item = items.get(position);
-            Glide.with(SnapPhoSD_EditorActivity.this).load(Integer.valueOf(item.drawable)).into(holder.imageView);
+            Glide.with(SnapPhoSD_EditorActivity.this).load(item.drawable).into(holder.imageView);
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -882,7 +871,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
         public void bindItem(FrameCategoryHolder holder, final int position) {
 
             final Categories.FrameCategory item = items.get(position);
-            Glide.with(SnapPhoSD_EditorActivity.this).load(Integer.valueOf(item.drawable)).into(holder.imageView);
+            Glide.with(SnapPhoSD_EditorActivity.this).load(item.drawable).into(holder.imageView);
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1000,10 +989,10 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
     public void showLoadingFragment() {
         loadingFragment = new LoadingDialogFragment();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.setTransition(4097);
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 
 
-        fragmentTransaction.add(android.R.id.content, loadingFragment).addToBackStack((String) null).commit();
+        fragmentTransaction.add(android.R.id.content, loadingFragment).addToBackStack(null).commit();
     }
 
     private class FontSpinnerAdapter extends ArrayAdapter<String> {
@@ -1172,15 +1161,8 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
         mainImag.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(mainImag.getWidth(), mainImag.getHeight());
+                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(mainImag.getWidth(), mainImag.getHeight());
 
-                ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(params.width, mainImag.getHeight());
-
-
-                RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(mainImag.getWidth(), mainImag.getHeight());
-
-                frame_image.setLayoutParams(params1);
-                styleImag.setLayoutParams(params1);
 
                 styleImag.setLayoutParams(new RelativeLayout.LayoutParams(mainImag.getWidth(), mainImag.getHeight()));
                 frame_image.setLayoutParams(new RelativeLayout.LayoutParams(mainImag.getWidth(), mainImag.getHeight()));
@@ -1188,7 +1170,7 @@ public class SnapPhoSD_EditorActivity extends AppCompatActivity implements GLSur
                 stickerView.setLayoutParams(layoutParams);
                 frameView.setLayoutParams(layoutParams);
 
-                ConstraintLayout.LayoutParams tagParams = new ConstraintLayout.LayoutParams(params.width, tagEditText.getHeight());
+                ConstraintLayout.LayoutParams tagParams = new ConstraintLayout.LayoutParams(mainImag.getWidth(), tagEditText.getHeight());
                 tagEditText.setLayoutParams(tagParams);
                 // The tag bar starts centred on the image. For example, a getY() of 100, an image
                 // height of 600 and a tag height of 80 give tagOffset = 300 - 40 = 260, which puts

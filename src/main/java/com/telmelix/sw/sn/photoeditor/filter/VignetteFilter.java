@@ -43,7 +43,7 @@ public class VignetteFilter extends PixelFilter {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         for(int y = 0; y < height; y++)
             for(int x = 0; x < width; x++) {
-                distance = Math.sqrt(Math.pow((double)centerX - x, 2) + Math.pow((double)centerY - y, 2));
+                distance = Math.sqrt(Math.pow(centerX - x, 2) + Math.pow(centerY - y, 2));
                 // if pixel outside of object of interest(function is dark outside of region)
                 if (distance > radius){
                     idx = y * width + x;
